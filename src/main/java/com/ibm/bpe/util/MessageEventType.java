@@ -1,0 +1,9 @@
+package com.ibm.bpe.util;
+
+/**
+ * The type of a message written by a {@link MessageLogger}.
+ */
+public enum MessageEventType
+{
+  INFO, WARNING, ERROR
+}
