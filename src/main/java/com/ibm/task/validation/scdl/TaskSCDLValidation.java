@@ -51,6 +51,7 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xml.type.internal.QName;
 
 public final class TaskSCDLValidation {
@@ -246,7 +247,16 @@ public final class TaskSCDLValidation {
 	        }
 	        
 	        TaskSCDLValidation taskSCDLValidationObj = new TaskSCDLValidation(uri);
+	        if (resourceSet == null) {
+	            resourceSet = new ResourceSetImpl();
+	        }
+	        taskSCDLValidationObj._iFile = getFileFromURI(uri);
 	        if (mandateValidation == true) {
+	            try {
+	                taskSCDLValidationObj._resource = resourceSet.getResource(uri, true);
+	            } catch (Throwable t) {
+	                // _resource stays null, the SCDL seems to be invalid
+	            }
 	            taskSCDLValidationObj.validateTaskSCDLSemanticalOnly(resourceSet);
 	            taskSCDLValidationObj.writeProblemsToSystemOutWithException();
 	        } else {

@@ -1,9 +1,11 @@
 package com.ibm.wtp.emf.common.deploy;
 
+import com.ibm.task.plugins.TaskSCDLValidationException;
 import com.ibm.task.validation.scdl.TaskSCDLValidation;
 import com.ibm.task.validation.scdl.TaskSCDLValidationCommand;
 import com.ibm.wbit.tel.TELResourceFactory;
 import com.ibm.wsspi.sca.scdl.ComponentResourceFactory;
+import com.ibm.wsspi.sca.scdl.DocumentRoot;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +28,7 @@ import org.eclipse.core.resources.IWorkspaceDescription;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
@@ -39,7 +42,7 @@ import org.osgi.framework.launch.Framework;
  * descending only where the command says so.
  * <p>
  * Usage: DeployFramework folder... Each folder becomes a project with copies of its files; after the build,
- * the task markers of each component are printed.
+ * the task markers of each component are printed, and then each task component is validated as at deploy time.
  */
 public class DeployFramework implements IResourceChangeListener
 {
@@ -169,6 +172,25 @@ public class DeployFramework implements IResourceChangeListener
           {
             System.out.println("  " + severities[marker.getAttribute(IMarker.SEVERITY, 0)] + " " + marker.getAttribute(IMarker.MESSAGE, "")
                 + " [" + marker.getAttribute(TaskSCDLValidation.EMFOBJECTIDATTR, "") + "]");
+          }
+        }
+      }
+      // at deploy time, each task component is validated once more
+      for (IProject project : projects)
+      {
+        for (IFile component : components(project))
+        {
+          if (TaskSCDLValidation.isTaskSCDL(component, newContext()))
+          {
+            try
+            {
+              Resource resource = TaskSCDLValidation.validateTaskSCDL(URI.createPlatformResourceURI(component.getFullPath().toString(), true));
+              System.out.println("Deployed " + ((DocumentRoot) resource.getContents().get(0)).getComponent().getName());
+            }
+            catch (TaskSCDLValidationException e)
+            {
+              System.out.println("Not deployed: " + e.getMessage());
+            }
           }
         }
       }
