@@ -10,14 +10,20 @@ import com.ibm.wsspi.sca.scdl.Transaction;
 import com.ibm.wtp.emf.common.deploy.DeployFramework;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
@@ -88,5 +94,38 @@ public class TaskSCDLValidationCommandTest
     faulty.setContents(project.getFile("Plain.component").getContents(), true, false, null);
     DeployFramework.build();
     assertEquals(0, markers(faulty).length);
+  }
+
+  @Test
+  public void buildSkipsSettingsOtherFilesMarkerChangesAndRemovedComponents() throws Exception
+  {
+    List<IStatus> logged = new ArrayList<IStatus>();
+    Platform.addLogListener((status, plugin) -> logged.add(status));
+    IFile review = project.getFile("Review.component");
+    review.create(new FileInputStream("src/test/resources/approval/Faulty.component"), true, null);
+    IFolder settings = project.getFolder(".settings");
+    if (!settings.exists())
+    {
+      settings.create(true, true, null);
+    }
+    IFile inSettings = settings.getFile("Review.component");
+    inSettings.create(review.getContents(), true, null);
+    IFile other = project.getFile("Review.xml");
+    other.create(review.getContents(), true, null);
+    DeployFramework.build();
+    assertEquals(3, markers(review).length);
+    assertEquals(0, markers(inSettings).length);
+    assertEquals(0, markers(other).length);
+
+    // a change that only touches markers, once the build's own marker changes are reported
+    DeployFramework.build();
+    review.deleteMarkers(TaskSCDLValidation.TASKSCDLEMFVALIDATIONMARKER, false, IResource.DEPTH_ZERO);
+    DeployFramework.build();
+    assertEquals(0, markers(review).length);
+
+    // a removed component can't be loaded: validating it would fail in the builder
+    review.delete(true, null);
+    DeployFramework.build();
+    assertEquals(logged.toString(), 0, logged.size());
   }
 }
