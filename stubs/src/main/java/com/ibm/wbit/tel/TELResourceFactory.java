@@ -36,12 +36,7 @@ public class TELResourceFactory extends ResourceFactoryImpl
         {
           TInterface iF = hold(new TInterface());
           iF.kind = literal(TInterfaceKinds.class, attr(element, "kind"));
-          String portType = attr(element, "portType");
-          if (portType != null)
-          {
-            String prefix = portType.indexOf(':') < 0 ? null : portType.substring(0, portType.indexOf(':'));
-            iF.portType = new javax.xml.namespace.QName(element.lookupNamespaceURI(prefix), portType.substring(portType.indexOf(':') + 1));
-          }
+          iF.portType = qName(element, "portType");
           iF.operation = attr(element, "operation");
           for (Element importElement : children(root, "import"))
           {

@@ -98,6 +98,20 @@ public class ComponentResourceFactory extends ResourceFactoryImpl
     }
 
     /**
+     * @return the attribute's prefixed name with the prefix resolved in the element's scope, null if it is missing
+     */
+    protected static QName qName(Element element, String name)
+    {
+      String value = attr(element, name);
+      if (value == null)
+      {
+        return null;
+      }
+      String prefix = value.indexOf(':') < 0 ? null : value.substring(0, value.indexOf(':'));
+      return new QName(element.lookupNamespaceURI(prefix), value.substring(value.indexOf(':') + 1), prefix);
+    }
+
+    /**
      * @return the enum literal written as text (NAME_LITERAL for "name"), the first literal if the text is null
      */
     protected static <E extends Enum<E>> E literal(Class<E> type, String text) throws IOException
@@ -191,16 +205,9 @@ public class ComponentResourceFactory extends ResourceFactoryImpl
       for (Element element : children(parent, "interface"))
       {
         Interface iF = new Interface();
-        String portType = attr(element, "portType");
         if ("WSDLPortType".equals(type(element)))
         {
-          QName qName = null;
-          if (portType != null)
-          {
-            String prefix = portType.indexOf(':') < 0 ? null : portType.substring(0, portType.indexOf(':'));
-            qName = new QName(element.lookupNamespaceURI(prefix), portType.substring(portType.indexOf(':') + 1), prefix);
-          }
-          iF = new WSDLPortType(qName);
+          iF = new WSDLPortType(qName(element, "portType"));
         }
         String style = attr(element, "preferredInteractionStyle");
         iF.preferredInteractionStyle = style == null ? null : literal(InteractionStyle.class, style);
