@@ -20,14 +20,10 @@ public class TELResourceFactory extends ResourceFactoryImpl
 
   public Resource createResource(URI uri)
   {
-    return new DOMResource(uri)
+    return new DOMResource(uri, "task")
     {
       protected EObject read(Element root) throws IOException
       {
-        if (!"task".equals(root.getLocalName()))
-        {
-          throw new IOException("The root element is not a task: " + root.getNodeName());
-        }
         DocumentRoot documentRoot = new DocumentRoot();
         TTask task = hold(new TTask());
         documentRoot.task = task;

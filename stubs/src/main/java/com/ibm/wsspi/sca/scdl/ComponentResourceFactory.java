@@ -40,15 +40,22 @@ public class ComponentResourceFactory extends ResourceFactoryImpl
   public abstract static class DOMResource extends XMLResourceImpl
   {
     private int ids;
+    private String rootName;
 
-    protected DOMResource(URI uri)
+    protected DOMResource(URI uri, String rootName)
     {
       super(uri);
+      this.rootName = rootName;
     }
 
     public void doLoad(InputStream inputStream, Map<?, ?> options) throws IOException
     {
-      getContents().add(read(parse(inputStream)));
+      Element root = parse(inputStream);
+      if (!rootName.equals(root.getLocalName()))
+      {
+        throw new IOException("The root element is not a " + rootName + ": " + root.getNodeName());
+      }
+      getContents().add(read(root));
     }
 
     /**
@@ -146,15 +153,11 @@ public class ComponentResourceFactory extends ResourceFactoryImpl
   {
     ComponentResource(URI uri)
     {
-      super(uri);
+      super(uri, "component");
     }
 
     protected EObject read(Element root) throws IOException
     {
-      if (!"component".equals(root.getLocalName()))
-      {
-        throw new IOException("The root element is not a component: " + root.getNodeName());
-      }
       DocumentRoot documentRoot = new DocumentRoot();
       Component component = hold(new Component());
       documentRoot.component = component;
