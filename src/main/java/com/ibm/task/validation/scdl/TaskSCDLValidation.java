@@ -14,14 +14,17 @@ import com.ibm.wbit.tel.TTask;
 import com.ibm.wbit.tel.TTaskKinds;
 import com.ibm.wbit.tel.exception.InterfaceException;
 import com.ibm.wsspi.sca.scdl.ActivitySession;
+import com.ibm.wsspi.sca.scdl.ActivitySessionAttribute;
 import com.ibm.wsspi.sca.scdl.Component;
 import com.ibm.wsspi.sca.scdl.DeliverAsyncAt;
+import com.ibm.wsspi.sca.scdl.DeliverAsyncAtAttribute;
 import com.ibm.wsspi.sca.scdl.Implementation;
 import com.ibm.wsspi.sca.scdl.InteractionStyle;
 import com.ibm.wsspi.sca.scdl.Interface;
 import com.ibm.wsspi.sca.scdl.InterfaceSet;
 import com.ibm.wsspi.sca.scdl.JoinActivitySession;
 import com.ibm.wsspi.sca.scdl.JoinTransaction;
+import com.ibm.wsspi.sca.scdl.LocalTransactionBoundaryAttribute;
 import com.ibm.wsspi.sca.scdl.Operation;
 import com.ibm.wsspi.sca.scdl.Reference;
 import com.ibm.wsspi.sca.scdl.ReferenceSet;
@@ -505,7 +508,7 @@ public final class TaskSCDLValidation {
 		} else if (t == null && as != null) {
 			return Boolean.FALSE;
 		} else { // they're both non-null
-	        if (t.getValue().getValue() == 0)  
+	        if (t.getValue().equals(TransactionAttribute.GLOBAL_LITERAL))  
 			{
 	            // then it's a global transaction value
 	            return Boolean.TRUE;
@@ -548,7 +551,7 @@ public final class TaskSCDLValidation {
 				        new Object[] { _iFile.getFullPath() }, selectValidEObject( getComponent().getImplementation(), getComponent() ), null);
 			} else {
 				// valid is a value of local .. value is stored in value and localTransactionBoundary
-				if ((trans.getValue().getValue() != 1) || (trans.getLocalTransactionBoundary().getValue() != 1)) { 
+				if ((!trans.getValue().equals(TransactionAttribute.LOCAL_LITERAL)) || (!trans.getLocalTransactionBoundary().equals(LocalTransactionBoundaryAttribute.ACTIVITY_SESSION_LITERAL))) { 
 					_vpFactory.createProblem("Validation.TaskSCDLImplQualTranMustBeLocal", //$NON-NLS-1$
 					        new Object[] { _iFile.getFullPath() }, trans, null);
 				}				
@@ -578,7 +581,7 @@ public final class TaskSCDLValidation {
 				        new Object[] { _iFile.getFullPath() }, as, null);
 			}			
 		} else {
-		    if (telTask.getKind().getValue() == 3) {
+		    if (telTask.getKind().equals(TTaskKinds.PTASK_LITERAL)) {
 		        if (as != null) {
                     _vpFactory.createProblem("Validation.TaskSCDLImplQualASNotAllowedPTask", //$NON-NLS-1$
                             new Object[] { _iFile.getFullPath() }, as, null);
@@ -589,7 +592,7 @@ public final class TaskSCDLValidation {
     				        new Object[] { _iFile.getFullPath() }, selectValidEObject( getComponent().getImplementation(), getComponent() ), null);
     			} else {
     				// valid is a value of true
-    				if ((as.getValue().getValue() != 0)) { 
+    				if (!as.getValue().equals(ActivitySessionAttribute.TRUE_LITERAL)) { 
     					_vpFactory.createProblem("Validation.TaskSCDLImplQualASMustBeTrue", //$NON-NLS-1$
     					        new Object[] { _iFile.getFullPath() }, as, "value"); //$NON-NLS-1$
     				}				
@@ -601,7 +604,7 @@ public final class TaskSCDLValidation {
 		
 	private void checkQualifiers_JoinTransaction(TTask telTask, boolean inTransaction) {
 		// Only look here for task with kind = ptask (ie. the intermeidate task qualifiers)
-		if (telTask.getKind().getValue() == 3) {
+		if (telTask.getKind().equals(TTaskKinds.PTASK_LITERAL)) {
 
 			if (getComponent().getInterfaceSet() != null) {
 		        // First find the interface set interface.
@@ -709,7 +712,7 @@ public final class TaskSCDLValidation {
                     if (refST == null) {
                         refST = refSetST; // safe if it's null
                     }
-                    if ((inTransaction == false) && (telTask.getKind().getValue() == 2)) {
+                    if ((inTransaction == false) && (telTask.getKind().equals(TTaskKinds.OTASK_LITERAL))) {
                         if ( refST != null ) { // this is a problem;  No suspend at all is allowed if the fullscope is ActivitySession.
                             String refName = ref.getName();
                             _vpFactory.createProblem("Validation.TaskSCDLRefQualSuspTranNotAllowed", //$NON-NLS-1$
@@ -724,7 +727,7 @@ public final class TaskSCDLValidation {
 	
 	private void checkQualifiers_JoinActivitySession(TTask telTask) {
 		// Only look here for task with kind = ptask (ie. the intermeidate task qualifiers)
-		if (telTask.getKind().getValue() == 3) {		
+		if (telTask.getKind().equals(TTaskKinds.PTASK_LITERAL)) {		
 			if (getComponent().getInterfaceSet() != null) {
 		        // First find the interface set interface.
 				List lst = getComponent().getInterfaceSet().getInterfaceQualifiers();
@@ -828,7 +831,7 @@ public final class TaskSCDLValidation {
 	
 	private void checkQualifiers_PreferredInteractionStyle(TTask telTask) {
 	    
-	    if ((telTask.getKind().getValue() == 3) && (getComponent().getInterfaceSet() != null) 
+	    if ((telTask.getKind().equals(TTaskKinds.PTASK_LITERAL)) && (getComponent().getInterfaceSet() != null) 
 	            && (getComponent().getInterfaceSet().getInterfaces() != null)) {
 	        // loop through all interface
             Iterator ifIter = getComponent().getInterfaceSet().getInterfaces().iterator();
@@ -838,7 +841,7 @@ public final class TaskSCDLValidation {
                 InteractionStyle iStyle = iF.getPreferredInteractionStyle();
                 
                 if (iStyle != null) {
-                    if (iStyle.getValue() == 1) {
+                    if (iStyle.equals(InteractionStyle.ASYNC_LITERAL)) {
                         found = true;
                     }
                 }
@@ -853,7 +856,7 @@ public final class TaskSCDLValidation {
 	
 	private void checkQualifiers_DeliverAsyncAt(TTask telTask) {
 
-	    if ((telTask.getKind().getValue() == 2) && (getComponent().getReferenceSet() != null)) {
+	    if ((telTask.getKind().equals(TTaskKinds.OTASK_LITERAL)) && (getComponent().getReferenceSet() != null)) {
 	        
 	        // First find the reference set interface.
 			List lst = getComponent().getReferenceSet().getReferenceQualifiers();
@@ -882,7 +885,7 @@ public final class TaskSCDLValidation {
                         refDAA = refSetDAA; // safe if it's null
                     }                  
                     // deliver async at must be commit
-                    if ((refDAA == null) || (refDAA.getValue().getValue() != 1)) { // this is a problem 
+                    if ((refDAA == null) || (!refDAA.getValue().equals(DeliverAsyncAtAttribute.COMMIT_LITERAL))) { // this is a problem 
                         String refName = null; // safe if it's null
                         if (ref != null) {
                             refName = ref.getName();
@@ -1390,9 +1393,9 @@ public final class TaskSCDLValidation {
 					.getProblemList().get(i);
 
 			MessageEventType messageEventType = null;
-			if (problem.getErrorType() == 2) { // error
+			if (problem.getErrorType() == TaskSCDLValidationProblem.ERROR) { // error
 				messageEventType = MessageLogger.TYPE_ERROR;
-			} else if (problem.getErrorType() == 1) { // warning
+			} else if (problem.getErrorType() == TaskSCDLValidationProblem.WARNING) { // warning
 				messageEventType = MessageLogger.TYPE_WARNING;
 			} else { // informational
 				messageEventType = MessageLogger.TYPE_INFO; 
@@ -1459,12 +1462,12 @@ public final class TaskSCDLValidation {
 						.toString());
 				if (reference.length() >0)
 					reference.delete(0, reference.length());
-				if (problem.getErrorType() == 2) { // error
+				if (problem.getErrorType() == TaskSCDLValidationProblem.ERROR) { // error
 					iMarker.setAttribute(IMarker.SEVERITY,
 							IMarker.SEVERITY_ERROR);
 					iMarker.setAttribute(IMarker.PRIORITY,
 							IMarker.PRIORITY_HIGH);
-				} else if (problem.getErrorType() == 1) { // warning
+				} else if (problem.getErrorType() == TaskSCDLValidationProblem.WARNING) { // warning
 					iMarker.setAttribute(IMarker.SEVERITY,
 							IMarker.SEVERITY_WARNING);
 					iMarker.setAttribute(IMarker.PRIORITY,
