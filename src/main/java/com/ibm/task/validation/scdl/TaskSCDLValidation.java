@@ -473,30 +473,11 @@ public final class TaskSCDLValidation {
 		Implementation impl = getComponent().getImplementation();
 		if (impl != null) {
 			List implementationQualifiers = getComponent().getImplementation().getImplementationQualifiers();
-			Class txClass = transactionClass;
-			if (txClass == null) {
-	            try {
-	                txClass = Class.forName("com.ibm.wsspi.sca.scdl.Transaction");
-	            } catch (ClassNotFoundException e) {
-	                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-	            }
-	            transactionClass = txClass;
-	    	}
 			// must be at most one transaction in the list.
-	        t = (Transaction) getImplementationQualifierFromList(implementationQualifiers, txClass, true);
+	        t = (Transaction) getImplementationQualifierFromList(implementationQualifiers, Transaction.class, true);
 	        
-			List implementationQualifiers1 = getComponent().getImplementation().getImplementationQualifiers();
-			Class asClass = activitySessionClass;
-			if (asClass == null) {
-	            try {
-	                asClass = Class.forName("com.ibm.wsspi.sca.scdl.ActivitySession");
-	            } catch (ClassNotFoundException e) {
-	                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-	            }
-	            activitySessionClass = asClass;
-	    	}
 			// must be at most one activity session in the list.
-	        as = (ActivitySession) getImplementationQualifierFromList(implementationQualifiers1, asClass, true);	        
+	        as = (ActivitySession) getImplementationQualifierFromList(implementationQualifiers, ActivitySession.class, true);	        
 		}
 
 		if (t==null && as==null) {
@@ -521,18 +502,9 @@ public final class TaskSCDLValidation {
 	
 	private void checkQualifiers_Transaction(boolean inTransaction) {
 		List implementationQualifiers = getComponent().getImplementation().getImplementationQualifiers();
-		Class txClass = transactionClass;
-        if (txClass == null) {
-            try {
-                txClass = Class.forName("com.ibm.wsspi.sca.scdl.Transaction");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-            }
-            transactionClass = txClass;
-    	}
         // must be at most one transaction in the list.  This will have been determined previously
         // in this same validation.
-        Transaction trans = (Transaction) getImplementationQualifierFromList(implementationQualifiers, txClass, false);
+        Transaction trans = (Transaction) getImplementationQualifierFromList(implementationQualifiers, Transaction.class, false);
         
         if (inTransaction == true) {
 			if (trans == null) {
@@ -562,18 +534,9 @@ public final class TaskSCDLValidation {
 
 	private void checkQualifiers_ActivitySession(TTask telTask, boolean inTransaction) {
 		List implementationQualifiers = getComponent().getImplementation().getImplementationQualifiers();
-		Class asClass = activitySessionClass;
-        if (asClass == null) {
-            try {
-                asClass = Class.forName("com.ibm.wsspi.sca.scdl.ActivitySession");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-            }
-            activitySessionClass = asClass;
-    	}
         // must be at most one activity session in the list.  This will have been determined previously
         // in this same validation.
-        ActivitySession as = (ActivitySession) getImplementationQualifierFromList(implementationQualifiers, asClass, false);	        
+        ActivitySession as = (ActivitySession) getImplementationQualifierFromList(implementationQualifiers, ActivitySession.class, false);	        
 
 		if (inTransaction == true) {
 			if (as != null) {
@@ -609,16 +572,7 @@ public final class TaskSCDLValidation {
 			if (getComponent().getInterfaceSet() != null) {
 		        // First find the interface set interface.
 				List lst = getComponent().getInterfaceSet().getInterfaceQualifiers();
-				Class jtClass = joinTransactionClass;
-		        if (jtClass == null) {
-		            try {
-		            	jtClass = Class.forName("com.ibm.wsspi.sca.scdl.JoinTransaction");
-		            } catch (ClassNotFoundException e) {
-		                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-		            }
-		            joinTransactionClass = jtClass;
-		    	}
-		        JoinTransaction ifSetJT = (JoinTransaction) getInterfaceQualifierFromList(null, lst, jtClass);
+		        JoinTransaction ifSetJT = (JoinTransaction) getInterfaceQualifierFromList(null, lst, JoinTransaction.class);
 		        
 			    // Now go through all interfaces (for either Interface Set or WSDL Wrapper (there
 		        // is always only 1 element with WSDL Wrapper)
@@ -628,18 +582,16 @@ public final class TaskSCDLValidation {
 	                while (ifIter.hasNext()) {
 	                    Interface iF = (Interface) ifIter.next();
 	                    List interfaceQualifiers = iF.getInterfaceQualifiers();
-	                	jtClass = joinTransactionClass;
 	                    // must be at most one joinTransaction in the list at interface wrapper level
-	                    JoinTransaction ifJT = (JoinTransaction) getInterfaceQualifierFromList(iF, interfaceQualifiers, jtClass);
+	                    JoinTransaction ifJT = (JoinTransaction) getInterfaceQualifierFromList(iF, interfaceQualifiers, JoinTransaction.class);
 	                    
 	                    // loop through all the methods for this interface
 	                    if (iF.getOperations() != null && iF.getOperations().size() != 0) {
                             Iterator methodIter = iF.getOperations().iterator();
                             while (methodIter.hasNext()) {
                                 Operation op = (Operation) methodIter.next();
-            				    List interfaceQualifiers1 = op.getInterfaceQualifiers();
-            				    jtClass = joinTransactionClass;
-            				    JoinTransaction methodJT = (JoinTransaction) getInterfaceQualifierFromList(iF, interfaceQualifiers1, jtClass);
+            				    List operationQualifiers = op.getInterfaceQualifiers();
+            				    JoinTransaction methodJT = (JoinTransaction) getInterfaceQualifierFromList(iF, operationQualifiers, JoinTransaction.class);
             				    if (methodJT == null) {
             				        methodJT = ifJT;  // safe if it's null
             				    }
@@ -688,16 +640,7 @@ public final class TaskSCDLValidation {
 	    if (getComponent().getReferenceSet() != null) {
 	        // First find the reference set interface.
 			List lst = getComponent().getReferenceSet().getReferenceQualifiers();
-			Class stClass = suspendTransactionClass;
-	        if (stClass == null) {
-	            try {
-	            	stClass = Class.forName("com.ibm.wsspi.sca.scdl.SuspendTransaction");
-	            } catch (ClassNotFoundException e) {
-	                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-	            }
-	            suspendTransactionClass = stClass;
-	    	}
-	        SuspendTransaction refSetST = (SuspendTransaction) getReferenceQualifierFromList(null, lst, stClass);
+	        SuspendTransaction refSetST = (SuspendTransaction) getReferenceQualifierFromList(null, lst, SuspendTransaction.class);
 	        
 	        // Now go through all references
 	        List refLst = getComponent().getReferenceSet().getReferences();
@@ -706,9 +649,8 @@ public final class TaskSCDLValidation {
                 while (refIter.hasNext()) {
                     Reference ref = (Reference) refIter.next();
                     List referenceQualifiers = ref.getReferenceQualifiers();
-                    stClass = suspendTransactionClass;
                     // must be at most one suspendTransaction in the list at references level
-                    SuspendTransaction refST = (SuspendTransaction) getReferenceQualifierFromList(ref, referenceQualifiers, stClass);
+                    SuspendTransaction refST = (SuspendTransaction) getReferenceQualifierFromList(ref, referenceQualifiers, SuspendTransaction.class);
                     if (refST == null) {
                         refST = refSetST; // safe if it's null
                     }
@@ -731,16 +673,7 @@ public final class TaskSCDLValidation {
 			if (getComponent().getInterfaceSet() != null) {
 		        // First find the interface set interface.
 				List lst = getComponent().getInterfaceSet().getInterfaceQualifiers();
-				Class jasClass = joinActivitySessionClass;
-		        if (jasClass == null) {
-		            try {
-		            	jasClass = Class.forName("com.ibm.wsspi.sca.scdl.JoinActivitySession");
-		            } catch (ClassNotFoundException e) {
-		                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-		            }
-		            joinActivitySessionClass = jasClass;
-		    	}
-		        JoinActivitySession ifSetJAS = (JoinActivitySession) getInterfaceQualifierFromList(null, lst, jasClass);
+		        JoinActivitySession ifSetJAS = (JoinActivitySession) getInterfaceQualifierFromList(null, lst, JoinActivitySession.class);
 		        
 			    // Now go through all interfaces (for either Interface Set or WSDL Wrapper (there
 		        // is always only 1 element with WSDL Wrapper)
@@ -750,18 +683,16 @@ public final class TaskSCDLValidation {
 	                while (ifIter.hasNext()) {
 	                    Interface iF = (Interface) ifIter.next();
 	                    List interfaceQualifiers = iF.getInterfaceQualifiers();
-	                	jasClass = joinActivitySessionClass;
 	                    // must be at most one joinActivitySession in the list at interface wrapper level
-	                    JoinActivitySession ifJAS = (JoinActivitySession) getInterfaceQualifierFromList(iF, interfaceQualifiers, jasClass);
+	                    JoinActivitySession ifJAS = (JoinActivitySession) getInterfaceQualifierFromList(iF, interfaceQualifiers, JoinActivitySession.class);
 	                    
 	                    // loop through all the methods for this interface
 	                    if (iF.getOperations() != null && iF.getOperations().size() != 0) {
                             Iterator methodIter = iF.getOperations().iterator();
                             while (methodIter.hasNext()) {
                                 Operation op = (Operation) methodIter.next();
-            				    List interfaceQualifiers1 = op.getInterfaceQualifiers();
-            				    jasClass = joinActivitySessionClass;
-            				    JoinActivitySession methodJAS = (JoinActivitySession) getInterfaceQualifierFromList(iF, interfaceQualifiers1, jasClass);
+            				    List operationQualifiers = op.getInterfaceQualifiers();
+            				    JoinActivitySession methodJAS = (JoinActivitySession) getInterfaceQualifierFromList(iF, operationQualifiers, JoinActivitySession.class);
             				    if (methodJAS == null) { 
             				        methodJAS = ifJAS;  // safe if null
             				    }
@@ -793,16 +724,7 @@ public final class TaskSCDLValidation {
 	    if (getComponent().getReferenceSet() != null) {
 	        // First find the reference set interface.
 			List lst = getComponent().getReferenceSet().getReferenceQualifiers();
-			Class sasClass = suspendActivitySessionClass;
-	        if (sasClass == null) {
-	            try {
-	            	sasClass = Class.forName("com.ibm.wsspi.sca.scdl.SuspendActivitySession");
-	            } catch (ClassNotFoundException e) {
-	                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-	            }
-	            suspendActivitySessionClass = sasClass;
-	    	}
-	        SuspendActivitySession refSetSAS = (SuspendActivitySession) getReferenceQualifierFromList(null, lst, sasClass);
+	        SuspendActivitySession refSetSAS = (SuspendActivitySession) getReferenceQualifierFromList(null, lst, SuspendActivitySession.class);
 	        
 	        // Now go through all references
 	        List refLst = getComponent().getReferenceSet().getReferences();
@@ -811,9 +733,8 @@ public final class TaskSCDLValidation {
                 while (refIter.hasNext()) {
                     Reference ref = (Reference) refIter.next();
                     List referenceQualifiers = ref.getReferenceQualifiers();
-                    sasClass = suspendActivitySessionClass;
                     // must be at most one suspendActivitySession in the list at references level
-                    SuspendActivitySession refSAS = (SuspendActivitySession) getReferenceQualifierFromList(ref, referenceQualifiers, sasClass);
+                    SuspendActivitySession refSAS = (SuspendActivitySession) getReferenceQualifierFromList(ref, referenceQualifiers, SuspendActivitySession.class);
                     if (refSAS == null) {
                     	refSAS = refSetSAS; // safe if it's null
                     }
@@ -860,16 +781,7 @@ public final class TaskSCDLValidation {
 	        
 	        // First find the reference set interface.
 			List lst = getComponent().getReferenceSet().getReferenceQualifiers();
-			Class daaClass = deliverAsyncAtClass;
-	        if (daaClass == null) {
-	            try {
-	            	daaClass = Class.forName("com.ibm.wsspi.sca.scdl.DeliverAsyncAt");
-	            } catch (ClassNotFoundException e) {
-	                throw new NoClassDefFoundError( e.getMessage() ); // This line will never execute.
-	            }
-	            deliverAsyncAtClass = daaClass;
-	    	}
-	        DeliverAsyncAt refSetDAA = (DeliverAsyncAt) getReferenceQualifierFromList(null, lst, daaClass);
+	        DeliverAsyncAt refSetDAA = (DeliverAsyncAt) getReferenceQualifierFromList(null, lst, DeliverAsyncAt.class);
 	        
 	        // Now go through all references
 	        List refLst = getComponent().getReferenceSet().getReferences();
@@ -878,9 +790,8 @@ public final class TaskSCDLValidation {
                 while (refIter.hasNext()) {
                     Reference ref = (Reference) refIter.next();
                     List referenceQualifiers = ref.getReferenceQualifiers();
-                    daaClass = deliverAsyncAtClass;
                     // must be at most one deliverAsyncAt in the list at references level
-                    DeliverAsyncAt refDAA = (DeliverAsyncAt) getReferenceQualifierFromList(ref, referenceQualifiers, daaClass);
+                    DeliverAsyncAt refDAA = (DeliverAsyncAt) getReferenceQualifierFromList(ref, referenceQualifiers, DeliverAsyncAt.class);
                     if (refDAA == null) {
                         refDAA = refSetDAA; // safe if it's null
                     }                  
@@ -1511,16 +1422,4 @@ public final class TaskSCDLValidation {
 		return prio2;
 	}
 
-    
-	//------------------------//
-	// Private static members //
-	//------------------------//
-
-	static Class transactionClass;
-	static Class activitySessionClass;
-	static Class joinTransactionClass;
-	static Class suspendTransactionClass;
-	static Class joinActivitySessionClass;
-	static Class suspendActivitySessionClass;
-	static Class deliverAsyncAtClass;
 }
